@@ -1,0 +1,42 @@
+package org.norvatec.aerobind;
+
+import java.io.File;
+import java.io.IOException;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.FontRenderer;
+import net.minecraft.client.main.Main;
+import net.minecraft.client.settings.KeyBinding;
+
+/** The game as the stand-in's Main starts it with the mod, driven by Main's commands. */
+class Game {
+    final Main main;
+    final Minecraft mc;
+    final File dir;
+
+    Game(File dir) throws Exception {
+        this.dir = dir;
+        main = new Main(new String[] {"--gameDir", dir.getPath(), "--mod", AeroBind.class.getName()});
+        mc = main.mc;
+    }
+
+    Game run(String... commands) throws IOException {
+        for (String c : commands) main.command(c);
+        return this;
+    }
+
+    String screen() {
+        return mc.field_71462_r == null ? "none" : mc.field_71462_r.getClass().getSimpleName();
+    }
+
+    KeyBinding binding(String description) {
+        for (KeyBinding kb : mc.field_71474_y.field_74324_K) if (kb.func_151464_g().equals(description)) return kb;
+        throw new AssertionError("no binding " + description);
+    }
+
+    /** The string drawn in the last frame that equals text, or null. */
+    FontRenderer.Drawn text(String text) {
+        for (FontRenderer.Drawn d : mc.field_71466_p.drawn) if (d.text.equals(text)) return d;
+        return null;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for Forge (the host): posted before a screen is shown; a listener may swap the screen.
+package net.minecraftforge.client.event;
+
+import net.minecraft.client.gui.GuiScreen;
+import net.minecraftforge.fml.common.eventhandler.Event;
+
+public class GuiOpenEvent extends Event {
+    private GuiScreen gui;
+
+    public GuiOpenEvent(GuiScreen gui) { this.gui = gui; }
+
+    public GuiScreen getGui() { return gui; }
+    public void setGui(GuiScreen gui) { this.gui = gui; }
+}
