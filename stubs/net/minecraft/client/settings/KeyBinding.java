@@ -36,6 +36,7 @@ public class KeyBinding implements Comparable<KeyBinding> {
     public IKeyConflictContext getKeyConflictContext() { return context; }
     public KeyModifier getKeyModifier() { return modifier; }
     public void setKeyModifierAndCode(KeyModifier modifier, int code) { this.modifier = modifier; keyCode = code; }
+    public void setToDefault() { setKeyModifierAndCode(KeyModifier.NONE, keyCodeDefault); }
 
     /** Rebuilds the code-to-binding lookup after codes change. */
     public static void func_74508_b() {

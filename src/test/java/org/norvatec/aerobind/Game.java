@@ -34,9 +34,24 @@ class Game {
         throw new AssertionError("no binding " + description);
     }
 
-    /** The string drawn in the last frame that equals text, or null. */
+    /** The first string drawn in the last frame that equals text, or null. */
     FontRenderer.Drawn text(String text) {
         for (FontRenderer.Drawn d : mc.field_71466_p.drawn) if (d.text.equals(text)) return d;
         return null;
+    }
+
+    /** Clicks the first string drawn that equals text. */
+    Game click(String text) throws IOException {
+        FontRenderer.Drawn d = text(text);
+        if (d == null) throw new AssertionError(text + " is not shown");
+        return run("click " + (d.x + 2) + " " + (d.y + 2));
+    }
+
+    /** What the list of the centred panel shows, in the order drawn. */
+    String rows() {
+        StringBuilder b = new StringBuilder();
+        for (FontRenderer.Drawn d : mc.field_71466_p.drawn)
+            if (d.x >= 130 && d.x < 296 && d.y >= 72 && d.y < 212) b.append(b.length() > 0 ? " | " : "").append(d.text);
+        return b.toString();
     }
 }

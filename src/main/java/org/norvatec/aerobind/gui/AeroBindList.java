@@ -74,6 +74,7 @@ public class AeroBindList {
     private int dragOffsetY = 0;
 
     private boolean showConflictsOnly = false;
+    private int lastMouseY;
 
     private static final int ROW_H = 18;
     private static final int CAT_H = 18;
@@ -187,6 +188,7 @@ public class AeroBindList {
 
         scrollAmount = 0;
         updateScrollbar();
+        scrollbar.scrollTo(0);
     }
 
     /**
@@ -346,6 +348,7 @@ public class AeroBindList {
 
     // ----------------------------------------------------------------Input------------------------------
     public boolean mouseClicked(int mx, int my, int btn) {
+        lastMouseY = my;
         // The scrollbar gets the click first, even outside the list bounds.
         if (scrollbar.mouseClicked(mx, my, btn)) return true;
         if (mx < left || mx > right || my < top || my > bottom) return false;
@@ -400,7 +403,10 @@ public class AeroBindList {
         return false;
     }
 
-    public void mouseDragged(int mx, int my) {  }
+    public void mouseDragged(int mx, int my) {
+        scrollbar.mouseDragged(mx, my, 0, 0, my - lastMouseY);
+        lastMouseY = my;
+    }
 
     public void mouseReleased(int mx, int my, int btn) {
         scrollbar.mouseReleased(mx, my, btn);

@@ -374,7 +374,7 @@ public class AeroBindScreen extends GuiScreen {
             int x = pL + 4;
             int bw1 = field_146289_q.func_78256_a("Reset") + 10;
             if (mouseX >= x && mouseX < x + bw1) {
-                for (KeyBinding kb : field_146297_k.field_71474_y.field_74324_K) kb.func_151462_b(kb.func_151469_h());
+                for (KeyBinding kb : field_146297_k.field_71474_y.field_74324_K) kb.setToDefault();
                 KeyBinding.func_74508_b();
                 list.filter(searchField.func_146179_b()); return;
             }
@@ -423,7 +423,8 @@ public class AeroBindScreen extends GuiScreen {
 
     @Override
     protected void func_146273_a(int mouseX, int mouseY, int btn, long time) {
-        if (isDragging) { this.list.mouseDragged(mouseX, mouseY); return; }
+        if (activeTab == 0) this.list.mouseDragged(mouseX, mouseY);
+        if (isDragging) return;
         if (draggingSens) {
             // Recomputes the same x and slW as the click handler, so dragging continues the same
             // mapping.
