@@ -2,6 +2,8 @@ package org.norvatec.aerobind;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.FontRenderer;
@@ -23,6 +25,12 @@ class Game {
     Game run(String... commands) throws IOException {
         for (String c : commands) main.command(c);
         return this;
+    }
+
+    /** A file in the game folder, or "" when there is none. */
+    String file(String name) throws IOException {
+        File f = new File(dir, name);
+        return f.exists() ? new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8) : "";
     }
 
     String screen() {

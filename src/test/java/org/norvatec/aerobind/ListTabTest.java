@@ -5,9 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.io.File;
-import java.nio.file.Files;
-
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraftforge.client.settings.KeyModifier;
 
@@ -109,7 +106,7 @@ public class ListTabTest {
         assertNotNull(game.text("> SPACE <"));
         game.run("down 42", "key 44", "up 42", "click 200 10", "key 14", "key 14", "key 14", "key 14");
         assertKey("key.jump", 44, KeyModifier.SHIFT);
-        assertTrue(new String(Files.readAllBytes(new File(tmp.getRoot(), "options.txt").toPath())).contains("key_key.jump:44:SHIFT"));
+        assertTrue(game.file("options.txt").contains("key_key.jump:44:SHIFT"));
         bind("jump", "Jump", "key 1");
         assertKey("key.jump", 0, KeyModifier.NONE);
         bind("jump", "Jump", "down 56", "up 56");
