@@ -139,6 +139,17 @@ public class ListTabTest {
     }
 
     @Test
+    public void solveMovesOnlyBindingsThatClashWithOneKept() throws Exception {
+        bind("jump", "Jump", "down 42", "key 17", "up 42");
+        bind("sneak", "Sneak", "down 42", "key 17", "up 42");
+        game.click("Solve");
+        assertKey("key.forward", 17, KeyModifier.NONE);
+        assertKey("key.jump", 17, KeyModifier.SHIFT);
+        assertKey("key.sneak", 19, KeyModifier.SHIFT);
+        assertNull(game.text("Solve"));
+    }
+
+    @Test
     public void resetRestoresKeysAndModifiers() throws Exception {
         bind("jump", "Jump", "down 42", "key 44", "up 42");
         bind("drop", "Drop Selected Item", "key 45");

@@ -54,6 +54,7 @@ public class AeroBindScreen extends GuiScreen {
     private static final int BOT_H = 28;
 
     private boolean draggingSens = false;
+    private boolean blurLoaded = false;
 
     public AeroBindScreen(GuiScreen parent) { this.parentScreen = parent; }
 
@@ -64,10 +65,11 @@ public class AeroBindScreen extends GuiScreen {
     public void func_73866_w_() {
         super.func_73866_w_();
 
-        // Uses the same condition that func_146281_b checks on close, so the effect is only
-        // removed when this screen could have added it.
-        if (field_146297_k.field_71441_e != null && !field_146297_k.field_71460_t.func_147702_a())
+        // Remembered, so func_146281_b on close only removes the effect when this screen added it.
+        if (field_146297_k.field_71441_e != null && !field_146297_k.field_71460_t.func_147702_a()) {
             field_146297_k.field_71460_t.func_175069_a(new ResourceLocation("shaders/post/blur.json"));
+            blurLoaded = true;
+        }
 
         // Use config panel width & alignment
         pW = AeroConfig.getPanelWidth(field_146294_l);
@@ -237,8 +239,8 @@ public class AeroBindScreen extends GuiScreen {
     }
 
     /**
-     * Solve conflicts: for each conflict group, keep the first binding and rebind others
-     * to a free key.
+     * Solve conflicts: for each conflict group, keep the first binding and rebind each later one
+     * that clashes with a binding kept on its key to a free key.
      */
     private void solveConflicts() {
         // Seeding with every bound code means a replacement key is never one that is already in
@@ -260,8 +262,15 @@ public class AeroBindScreen extends GuiScreen {
             // Keep index 0, rebind rest
             for (int i = 1; i < group.size(); i++) {
                 KeyBinding kb = group.get(i);
-                // Only resolve if they actually conflict in context
-                if (!kb.getKeyConflictContext().conflicts(group.get(0).getKeyConflictContext())) continue;
+                // Only resolve if it clashes (context and modifier) with an earlier binding still
+                // on this key
+                boolean clash = false;
+                for (int j = 0; j < i; j++) {
+                    KeyBinding kept = group.get(j);
+                    if (kept.func_151463_i() == entry.getKey() && kept.getKeyModifier() == kb.getKeyModifier()
+                            && kb.getKeyConflictContext().conflicts(kept.getKeyConflictContext())) clash = true;
+                }
+                if (!clash) continue;
                 int freeKey = findFreeKey(kb.func_151463_i(), usedCodes);
                 // When no free key exists, the binding keeps its conflicting code.
                 if (freeKey != 0) {
@@ -501,7 +510,7 @@ public class AeroBindScreen extends GuiScreen {
     @Override
     public void func_146281_b() {
         super.func_146281_b();
-        // Mirrors the check at line 55 so leaving the screen removes the effect it loaded.
-        if (field_146297_k.field_71441_e != null && field_146297_k.field_71460_t.func_147702_a()) field_146297_k.field_71460_t.func_181022_b();
+        // Leaving the screen removes only the effect that func_73866_w_ loaded.
+        if (blurLoaded && field_146297_k.field_71441_e != null && field_146297_k.field_71460_t.func_147702_a()) field_146297_k.field_71460_t.func_181022_b();
     }
 }
