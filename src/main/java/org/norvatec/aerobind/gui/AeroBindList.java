@@ -270,7 +270,7 @@ public class AeroBindList {
         if (draggingGroup != null) {
             int gy = my - dragOffsetY;
             Gui.func_73734_a(left, gy, left + cw, gy + CAT_H, 0x8094E4D3);
-            mc.field_71466_p.func_175063_a(draggingGroup.displayName, left + 16, gy + 5, -1);
+            mc.field_71466_p.func_175063_a(draggingGroup.displayName, left + 16, gy + 5, AeroTheme.FG);
         }
     }
 
@@ -285,11 +285,11 @@ public class AeroBindList {
 
         mc.field_71466_p.func_175063_a(arrow, x + 4,
                 y + (h - mc.field_71466_p.field_78288_b) / 2,
-                hov ? 0xFFCCFDEE : 0xFF94E4D3);
+                hov ? AeroTheme.THEME_LIGHT : AeroTheme.THEME);
 
         mc.field_71466_p.func_175063_a(g.displayName, x + 16,
                 y + (h - mc.field_71466_p.field_78288_b) / 2,
-                hov ? 0xFFCCFDEE : 0xFF94E4D3);
+                hov ? AeroTheme.THEME_LIGHT : AeroTheme.THEME);
     }
 
     private void drawKey(AeroEntry e, int x, int y, int w, int h, int mx, int my) {
@@ -302,7 +302,7 @@ public class AeroBindList {
         mc.field_71466_p.func_175063_a(e.label, x + 8,
                 y + (h - mc.field_71466_p.field_78288_b) / 2, 0xFFE0E0E0);
         mc.field_71466_p.func_175063_a(ctx, x + w / 2 + 4,
-                y + (h - mc.field_71466_p.field_78288_b) / 2, 0xFFAAAAAA);
+                y + (h - mc.field_71466_p.field_78288_b) / 2, AeroTheme.FG_DIM);
 
         String keyText = getKeyDisplayString(e.binding);
         boolean listening = parent.listeningBinding == e.binding;
@@ -315,14 +315,14 @@ public class AeroBindList {
         // Colour priority: listening, then conflict, then hover.
         int fg;
         if (listening) {
-            fg = 0xFFFFFF55;
+            fg = AeroTheme.LISTENING;
             keyText = "> " + keyText + " <";
         } else if (conflict) {
-            fg = 0xFFFF5555;
+            fg = AeroTheme.CONFLICT;
         } else if (keyHov) {
-            fg = 0xFFCCFDEE;
+            fg = AeroTheme.THEME_LIGHT;
         } else {
-            fg = 0xFF94E4D3;
+            fg = AeroTheme.THEME;
         }
 
         if (keyHov || listening)

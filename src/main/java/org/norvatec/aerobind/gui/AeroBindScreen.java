@@ -111,8 +111,8 @@ public class AeroBindScreen extends GuiScreen {
             boolean hov = mouseX >= tabX && mouseX < tabX+tw && mouseY >= tabY && mouseY < tabY+TAB_H;
             boolean act = i == activeTab;
             Gui.func_73734_a(tabX, tabY, tabX+tw, tabY+TAB_H, act?0x40FFFFFF:hov?0x25FFFFFF:0x10FFFFFF);
-            if (act) Gui.func_73734_a(tabX, tabY+TAB_H-2, tabX+tw, tabY+TAB_H, 0xFF94E4D3);
-            field_146289_q.func_175063_a(TABS[i], tabX+6, tabY+4, act?0xFF94E4D3:0xFFAAAAAA);
+            if (act) Gui.func_73734_a(tabX, tabY+TAB_H-2, tabX+tw, tabY+TAB_H, AeroTheme.THEME);
+            field_146289_q.func_175063_a(TABS[i], tabX+6, tabY+4, act?AeroTheme.THEME:AeroTheme.FG_DIM);
             tabX += tw + 2;
         }
 
@@ -127,7 +127,7 @@ public class AeroBindScreen extends GuiScreen {
             boolean cAct = contextFilter == i;
             boolean cHov = mouseX >= chipX && mouseX < chipX+cw && mouseY >= tabY && mouseY < tabY+TAB_H;
             Gui.func_73734_a(chipX, tabY+1, chipX+cw, tabY+TAB_H-1, cAct?0x4094E4D3:cHov?0x20FFFFFF:0x00000000);
-            field_146289_q.func_175063_a(ctxLabels[i], chipX+4, tabY+4, cAct?0xFF94E4D3:0xFFAAAAAA);
+            field_146289_q.func_175063_a(ctxLabels[i], chipX+4, tabY+4, cAct?AeroTheme.THEME:AeroTheme.FG_DIM);
             chipX -= 2;
         }
 
@@ -157,12 +157,12 @@ public class AeroBindScreen extends GuiScreen {
         // sens is kept in 0..1 by the clamps in func_73864_a and func_146273_a. With slW = 100 and
         // sens = 0.5, fillW is 49.
         int fillW = (int)(sens * (slW - 2));
-        Gui.func_73734_a(x+1, barY+1, x+1+fillW, barY+barH-1, 0xFF7A9E9E);
+        Gui.func_73734_a(x+1, barY+1, x+1+fillW, barY+barH-1, AeroTheme.THEME_DARK);
         int thumbX = x+1+fillW-2;
-        Gui.func_73734_a(thumbX, barY-1, thumbX+4, barY+barH+1, 0xFF94E4D3);
+        Gui.func_73734_a(thumbX, barY-1, thumbX+4, barY+barH+1, AeroTheme.THEME);
         // Shown as sens*200, so 0.5 displays as "100%".
         String sensLabel = (int)(sens*200)+"%";
-        field_146289_q.func_175063_a("Sensitivity " + sensLabel, x+2, barY+1, 0xFFFFFFFF);
+        field_146289_q.func_175063_a("Sensitivity " + sensLabel, x+2, barY+1, AeroTheme.FG);
 
         int tX = x + slW + 8;
         // Each checkbox gets half of the width left after the slider and its 8 px gap.
@@ -177,19 +177,19 @@ public class AeroBindScreen extends GuiScreen {
         // The hover area covers the label and the 10 px box. It ends at label width + 14, which is
         // the same span the click test uses.
         boolean hov = mx >= x && mx < bx+10 && my >= y && my < y+10;
-        field_146289_q.func_175063_a(label, x, y+1, hov?0xFFCCFDEE:0xFFCCCCCC);
+        field_146289_q.func_175063_a(label, x, y+1, hov?AeroTheme.THEME_LIGHT:0xFFCCCCCC);
         Gui.func_73734_a(bx, y, bx+10, y+10, 0x30FFFFFF);
-        if (on) Gui.func_73734_a(bx+2, y+2, bx+8, y+8, 0xFF94E4D3);
+        if (on) Gui.func_73734_a(bx+2, y+2, bx+8, y+8, AeroTheme.THEME);
     }
 
     private void drawFooter(int mouseX, int mouseY) {
         int y = field_146295_m - BOT_H + 5; int bh = 16; int x = pL + 4;
-        drawBtn(x, y, "Reset", mouseX, mouseY, 0xFFAAAAAA);
+        drawBtn(x, y, "Reset", mouseX, mouseY, AeroTheme.FG_DIM);
         int bw1 = field_146289_q.func_78256_a("Reset") + 10;
         boolean cOn = list.isShowConflictsOnly();
         int conflictCount = countConflicts();
         String cLabel = "Conflicts" + (conflictCount > 0 ? " (" + conflictCount + ")" : "");
-        drawBtn(x+bw1+4, y, cLabel, mouseX, mouseY, cOn ? 0xFFFF5555 : 0xFFAAAAAA);
+        drawBtn(x+bw1+4, y, cLabel, mouseX, mouseY, cOn ? AeroTheme.CONFLICT : AeroTheme.FG_DIM);
         int bw2 = field_146289_q.func_78256_a(cLabel) + 10;
 
         // Solve button — only when conflicts exist
@@ -202,17 +202,17 @@ public class AeroBindScreen extends GuiScreen {
         // Position indicator — shows current position short label
         String posLabel = AeroConfig.getPositionLabel().substring(0, 1);
         // Equals pR - doneTextW - (posTextW + 10) - 20, the same posX the click handler computes.
-        drawBtn(pR - field_146289_q.func_78256_a("Done") - field_146289_q.func_78256_a(posLabel) - 30, y, posLabel, mouseX, mouseY, 0xFF94E4D3);
+        drawBtn(pR - field_146289_q.func_78256_a("Done") - field_146289_q.func_78256_a(posLabel) - 30, y, posLabel, mouseX, mouseY, AeroTheme.THEME);
 
         int doneW = field_146289_q.func_78256_a("Done") + 10;
-        drawBtn(pR - doneW - 4, y, "Done", mouseX, mouseY, 0xFFFFFFFF);
+        drawBtn(pR - doneW - 4, y, "Done", mouseX, mouseY, AeroTheme.FG);
     }
 
     private void drawBtn(int x, int y, String text, int mx, int my, int fg) {
         int w = field_146289_q.func_78256_a(text) + 10;
         boolean hov = mx >= x && mx < x+w && my >= y && my < y+16;
         Gui.func_73734_a(x, y, x+w, y+16, hov?0x40FFFFFF:0x20FFFFFF);
-        field_146289_q.func_175063_a(text, x+5, y+4, hov?0xFFCCFDEE:fg);
+        field_146289_q.func_175063_a(text, x+5, y+4, hov?AeroTheme.THEME_LIGHT:fg);
     }
 
     /**

@@ -144,7 +144,7 @@ public class AeroKeyboardView {
                 fg = 0xFFFF8888;
             } else if (!bound.isEmpty()) {
                 bg = hov ? 0x6094E4D3 : 0x4094E4D3;
-                fg = 0xFF94E4D3;
+                fg = AeroTheme.THEME;
             } else {
                 bg = hov ? 0x4066CC66 : 0x2066CC66;
                 fg = 0xFF88CC88;
@@ -188,10 +188,10 @@ public class AeroKeyboardView {
             // For example, 3 lines with a 9 px font give 3 × 11 + 6 = 39 px.
             int th = tooltipLines.size() * (mc.field_71466_p.field_78288_b + 2) + 6;
             Gui.func_73734_a(tx, ty, tx + tw, ty + th, 0xE0101010);
-            Gui.func_73734_a(tx, ty, tx + 1, ty + th, 0xFF7A9E9E);
+            Gui.func_73734_a(tx, ty, tx + 1, ty + th, AeroTheme.THEME_DARK);
             int ly = ty + 3;
             for (String line : tooltipLines) {
-                mc.field_71466_p.func_175063_a(line, tx + 5, ly, 0xFFFFFFFF);
+                mc.field_71466_p.func_175063_a(line, tx + 5, ly, AeroTheme.FG);
                 ly += mc.field_71466_p.field_78288_b + 2;
             }
         }
