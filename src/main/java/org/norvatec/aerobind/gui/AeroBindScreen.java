@@ -291,9 +291,13 @@ public class AeroBindScreen extends GuiScreen {
         // tried. For original = 1, the codes 0 and -1 are skipped as well.
         int[] candidates = {original+1, original-1, original+2, original-2,
             // Navigation and numpad keys
-            210,199,207,201,209,82,79,80,81,75,76,77,71,72,73,
+            Keyboard.KEY_INSERT, Keyboard.KEY_HOME, Keyboard.KEY_END, Keyboard.KEY_PRIOR, Keyboard.KEY_NEXT,
+            Keyboard.KEY_NUMPAD0, Keyboard.KEY_NUMPAD1, Keyboard.KEY_NUMPAD2, Keyboard.KEY_NUMPAD3,
+            Keyboard.KEY_NUMPAD4, Keyboard.KEY_NUMPAD5, Keyboard.KEY_NUMPAD6, Keyboard.KEY_NUMPAD7,
+            Keyboard.KEY_NUMPAD8, Keyboard.KEY_NUMPAD9,
             // F-keys
-            63,64,65,66,67,68,87,88};
+            Keyboard.KEY_F5, Keyboard.KEY_F6, Keyboard.KEY_F7, Keyboard.KEY_F8, Keyboard.KEY_F9,
+            Keyboard.KEY_F10, Keyboard.KEY_F11, Keyboard.KEY_F12};
         for (int c : candidates) {
             if (c > 0 && c < 256 && !used.contains(c)) return c;
         }
@@ -447,7 +451,7 @@ public class AeroBindScreen extends GuiScreen {
         if (listeningBinding != null) return;
         if (searchField.func_146201_a(typedChar, keyCode)) { list.filter(searchField.func_146179_b()); return; }
         // Escape closes the screen only when the search field did not consume the key.
-        if (keyCode == 1) { closeScreen(); return; }
+        if (keyCode == Keyboard.KEY_ESCAPE) { closeScreen(); return; }
     }
 
     @Override
