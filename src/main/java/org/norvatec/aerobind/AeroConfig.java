@@ -32,7 +32,7 @@ public class AeroConfig {
             case "CENTER": panelPosition = "RIGHT"; break;
             default: panelPosition = "LEFT"; break;
         }
-        ConfigManager.sync("aerobind", net.minecraftforge.common.config.Config.Type.INSTANCE);
+        ConfigManager.sync("aerobind", Config.Type.INSTANCE);
     }
 
     public static String getPositionLabel() {
@@ -66,7 +66,7 @@ public class AeroConfig {
         public static void onConfigChanged(ConfigChangedEvent.OnConfigChangedEvent event) {
             // Every mod's change event arrives here, so only aerobind's triggers a sync.
             if (event.getModID().equals("aerobind")) {
-                ConfigManager.sync("aerobind", net.minecraftforge.common.config.Config.Type.INSTANCE);
+                ConfigManager.sync("aerobind", Config.Type.INSTANCE);
             }
         }
     }

@@ -234,8 +234,7 @@ public class AeroBindList {
 
     // ----------------------------------------------------------------Drawing----------------------------
     public void draw(int mx, int my, float pt) {
-        ScaledResolution r = new ScaledResolution(mc);
-        int sf = r.func_78325_e();
+        int sf = new ScaledResolution(mc).func_78325_e();
 
         GL11.glEnable(GL11.GL_SCISSOR_TEST);
         // glScissor takes window pixels measured from the bottom, so GUI coordinates are scaled by
@@ -297,7 +296,6 @@ public class AeroBindList {
         if (hov) Gui.func_73734_a(x, y, x + w, y + h, 0x20FFFFFF);
 
         String ctx = getContextLabel(e.binding);
-        mc.field_71466_p.func_78256_a(ctx);
 
         mc.field_71466_p.func_175063_a(e.label, x + 8,
                 y + (h - mc.field_71466_p.field_78288_b) / 2, 0xFFE0E0E0);

@@ -78,8 +78,7 @@ public class AeroBindScreen extends GuiScreen {
         pL = AeroConfig.getPanelLeft(field_146294_l);
         pR = pL + pW;
 
-        int sW = pW - 12;
-        searchField = new GuiTextField(0, field_146289_q, pL + 6, 5, sW, 12);
+        searchField = new GuiTextField(0, field_146289_q, pL + 6, 5, pW - 12, 12);
         searchField.func_146203_f(50);
         searchField.func_146195_b(true);
 
@@ -391,7 +390,6 @@ public class AeroBindScreen extends GuiScreen {
                 KeyBinding.func_74508_b();
                 list.filter(searchField.func_146179_b()); return;
             }
-            list.isShowConflictsOnly();
             int cc = countConflicts();
             String cLabel = "Conflicts" + (cc > 0 ? " (" + cc + ")" : "");
             int bw2 = field_146289_q.func_78256_a(cLabel) + 10;
@@ -484,7 +482,7 @@ public class AeroBindScreen extends GuiScreen {
                         listeningBinding = null;
                     } else {
                         // A modifier key alone is bound provisionally while capture continues. A
-                        // later key replaces it; releasing the modifier (line 419) keeps it.
+                        // later key replaces it; releasing the modifier keeps it.
                         listeningBinding.setKeyModifierAndCode(KeyModifier.NONE, key);
                         field_146297_k.field_71474_y.func_151440_a(listeningBinding, key);
                     }

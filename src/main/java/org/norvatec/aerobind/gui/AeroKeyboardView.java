@@ -170,8 +170,7 @@ public class AeroKeyboardView {
                 } else {
                     tooltipLines.add("\u00a7f" + k.label + ":");
                     for (KeyBinding kb : bound) {
-                        String ctx = getContextName(kb);
-                        tooltipLines.add("  \u00a7b" + I18n.func_135052_a(kb.func_151464_g()) + " \u00a77[" + ctx + "]");
+                        tooltipLines.add("  \u00a7b" + I18n.func_135052_a(kb.func_151464_g()) + " \u00a77[" + getContextName(kb) + "]");
                     }
                     if (hasConflict) tooltipLines.add("\u00a7c\u26a0 CONFLICT");
                 }
